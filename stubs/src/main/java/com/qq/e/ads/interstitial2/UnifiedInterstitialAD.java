@@ -1,0 +1,38 @@
+/* Stand-in for the GDT ad SDK's interstitial (see GDTAdSdk): a shown ad closes after SHOW_MS. */
+package com.qq.e.ads.interstitial2;
+
+import android.app.Activity;
+
+import com.qq.e.comm.managers.GDTAdSdk;
+
+public class UnifiedInterstitialAD {
+    private final UnifiedInterstitialADListener mListener;
+    private boolean mValid;
+
+    public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+        mListener = listener;
+    }
+
+    public void loadFullScreenAD() {
+        GDTAdSdk.later(() -> {
+            if (GDTAdSdk.fills()) {
+                mValid = true;
+                mListener.onADReceive();
+                mListener.onRenderSuccess();
+            } else {
+                mListener.onNoAD(GDTAdSdk.noAd());
+            }
+        }, GDTAdSdk.LOAD_MS);
+    }
+
+    public boolean isValid() {
+        return mValid;
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        mValid = false;
+        mListener.onADOpened();
+        mListener.onADExposure();
+        GDTAdSdk.later(mListener::onADClosed, GDTAdSdk.SHOW_MS);
+    }
+}
