@@ -1,7 +1,8 @@
 /*
  * Stand-in for YSDK, Tencent's sign-in service, which is on no registry. A guest login always
  * succeeds with an open id made here, answered later on the main looper. Anti-addiction notices
- * come from the service alone: a test hands one to the registered listener as the service would.
+ * come from the service alone: a test hands one, or a failed login, to the registered listener as
+ * the service would.
  */
 package com.tencent.ysdk.api;
 
@@ -32,6 +33,10 @@ public class YSDKApi {
 
     public static void setAntiAddictListener(AntiAddictListener listener) {
         sAntiAddictListener = listener;
+    }
+
+    public static UserListener getUserListener() {
+        return sUserListener;
     }
 
     public static AntiAddictListener getAntiAddictListener() {
