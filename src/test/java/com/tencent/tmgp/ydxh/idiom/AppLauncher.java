@@ -3,8 +3,8 @@ package com.tencent.tmgp.ydxh.idiom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.tallavia.rhlibs.RHPlatformHandler;
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,21 +29,20 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        Robolectric.buildActivity(AppActivity.class).setup();
-        runLooper();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        runLooper(activity);
         for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
             if (step.isEmpty()) continue;
             System.out.println("\n> " + step);
             if (step.equals("positive") || step.equals("negative")) {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                ((AlertDialog) dialog).getButton(step.equals("positive")
+                ShadowAlertDialog.getLatestAlertDialog().getButton(step.equals("positive")
                         ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
             } else {
                 String[] parts = step.split(":", 2);
                 Object result = call(parts[0], parts.length > 1 ? parts[1] : null);
                 if (result != null) System.out.println("= " + result);
             }
-            runLooper();
+            runLooper(activity);
         }
     }
 
@@ -58,16 +56,29 @@ public class AppLauncher {
         throw new IllegalArgumentException("RHPlatformHandler has no method " + name);
     }
 
-    /** Runs the main looper ten seconds on, then prints the dialog showing and the latest toast. */
-    private static void runLooper() {
+    private static int sToasts;
+
+    /**
+     * Runs the main looper ten seconds on, then prints the dialog showing, a new toast, an activity
+     * started and whether the game closes.
+     */
+    private static void runLooper(AppActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
             ShadowAlertDialog shadow = shadowOf(dialog);
             System.out.println("[dialog] " + shadow.getTitle() + " | " + shadow.getMessage());
         }
-        if (ShadowToast.getLatestToast() != null) {
+        if (ShadowToast.shownToastCount() > sToasts) {
+            sToasts = ShadowToast.shownToastCount();
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        if (started != null) {
+            System.out.println("[started] " + started.toUri(0));
+        }
+        if (activity.isFinishing()) {
+            System.out.println("[finishing] the game closes");
         }
     }
 }
