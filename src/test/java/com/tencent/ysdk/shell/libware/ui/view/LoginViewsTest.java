@@ -31,10 +31,16 @@ public class LoginViewsTest extends AppHarness {
     private static final int NORMAL = Color.parseColor("#ff0080ff");
     private static final int DIMMED = Color.parseColor("#730080ff");
 
-    /** The countdown ticks on a java.util.Timer thread; a tick posts its update to the UI thread. */
-    private static void tick() throws InterruptedException {
-        Thread.sleep(1_100);
-        idle(0);
+    /**
+     * The countdown ticks each second on a java.util.Timer thread and posts its update to the UI
+     * thread: waits up to five seconds for a tick to show the text.
+     */
+    private static void tick(TextView button, String text) throws InterruptedException {
+        for (int i = 0; i < 50 && !text.equals(button.getText().toString()); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+        assertEquals(text, button.getText().toString());
     }
 
     @Test
@@ -56,19 +62,16 @@ public class LoginViewsTest extends AppHarness {
         });
 
         button.performClick();
-        tick();
-        assertEquals("获取验证码(30s)", button.getText().toString());
+        tick(button, "获取验证码(30s)");
         assertEquals(DIMMED, button.getCurrentTextColor());
         button.performClick();
         assertEquals(1, clicks[0]);
         assertEquals(1, clicks[1]);
 
         idle(10_000);
-        tick();
-        assertEquals("获取验证码(20s)", button.getText().toString());
+        tick(button, "获取验证码(20s)");
         idle(20_000);
-        tick();
-        assertEquals("获取验证码", button.getText().toString());
+        tick(button, "获取验证码");
         assertEquals(NORMAL, button.getCurrentTextColor());
         button.performClick();
         assertEquals(2, clicks[0]);
