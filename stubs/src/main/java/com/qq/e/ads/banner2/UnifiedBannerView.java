@@ -21,17 +21,13 @@ public class UnifiedBannerView extends TextView {
     }
 
     public void loadAD() {
-        GDTAdSdk.later(() -> {
-            if (GDTAdSdk.fills()) {
-                setText("横幅广告");
-                setTextColor(Color.WHITE);
-                setGravity(Gravity.CENTER);
-                setBackgroundColor(Color.rgb(0x15, 0x65, 0xC0));
-                mListener.onADReceive();
-                mListener.onADExposure();
-            } else {
-                mListener.onNoAD(GDTAdSdk.noAd());
-            }
-        }, GDTAdSdk.LOAD_MS);
+        GDTAdSdk.answerLoad(() -> {
+            setText("横幅广告");
+            setTextColor(Color.WHITE);
+            setGravity(Gravity.CENTER);
+            setBackgroundColor(Color.rgb(0x15, 0x65, 0xC0));
+            mListener.onADReceive();
+            mListener.onADExposure();
+        }, mListener::onNoAD);
     }
 }

@@ -14,15 +14,11 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadFullScreenAD() {
-        GDTAdSdk.later(() -> {
-            if (GDTAdSdk.fills()) {
-                mValid = true;
-                mListener.onADReceive();
-                mListener.onRenderSuccess();
-            } else {
-                mListener.onNoAD(GDTAdSdk.noAd());
-            }
-        }, GDTAdSdk.LOAD_MS);
+        GDTAdSdk.answerLoad(() -> {
+            mValid = true;
+            mListener.onADReceive();
+            mListener.onRenderSuccess();
+        }, mListener::onNoAD);
     }
 
     public boolean isValid() {

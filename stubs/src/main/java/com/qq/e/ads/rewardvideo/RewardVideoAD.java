@@ -20,15 +20,11 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        GDTAdSdk.later(() -> {
-            if (GDTAdSdk.fills()) {
-                mValid = true;
-                mListener.onADLoad();
-                mListener.onVideoCached();
-            } else {
-                mListener.onError(GDTAdSdk.noAd());
-            }
-        }, GDTAdSdk.LOAD_MS);
+        GDTAdSdk.answerLoad(() -> {
+            mValid = true;
+            mListener.onADLoad();
+            mListener.onVideoCached();
+        }, mListener::onError);
     }
 
     public boolean isValid() {

@@ -21,14 +21,10 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        GDTAdSdk.later(() -> {
-            if (GDTAdSdk.fills()) {
-                mValid = true;
-                mListener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
-            } else {
-                mListener.onNoAD(GDTAdSdk.noAd());
-            }
-        }, GDTAdSdk.LOAD_MS);
+        GDTAdSdk.answerLoad(() -> {
+            mValid = true;
+            mListener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
+        }, mListener::onNoAD);
     }
 
     public boolean isValid() {

@@ -12,6 +12,8 @@ import android.util.Log;
 
 import com.qq.e.comm.util.AdError;
 
+import java.util.function.Consumer;
+
 public class GDTAdSdk {
     /** How long a load takes to answer, and how long a shown ad stays before it closes. */
     public static final long LOAD_MS = 500;
@@ -38,12 +40,15 @@ public class GDTAdSdk {
         sFill = fill;
     }
 
-    public static boolean fills() {
-        return sFill;
-    }
-
-    public static AdError noAd() {
-        return new AdError(5004, "no ad");
+    /** A load's answer, LOAD_MS later: filled, or "no ad" after setFill(false). */
+    public static void answerLoad(Runnable filled, Consumer<AdError> noAd) {
+        later(() -> {
+            if (sFill) {
+                filled.run();
+            } else {
+                noAd.accept(new AdError(5004, "no ad"));
+            }
+        }, LOAD_MS);
     }
 
     public static void later(Runnable task, long delayMs) {
