@@ -116,7 +116,7 @@ public class CountdownButton extends TextView {
 
         @Override
         public void run() {
-            // A tick does nothing when the returned activity is null or finishing.
+            // A tick stops the countdown when the returned activity is null or finishing.
             Activity activity = g.m().c();
             if (activity != null && !activity.isFinishing()) {
                 activity.runOnUiThread(new Runnable() {
@@ -140,6 +140,8 @@ public class CountdownButton extends TextView {
                         }
                     }
                 });
+            } else {
+                CountdownButton.this.d();
             }
 
         }
