@@ -15,21 +15,21 @@ import java.util.TimerTask;
 
 public class CountdownButton extends TextView {
     /**
-     * Normal text colour. h below is the same blue with partial alpha, used while the button is
+     * Normal text colour. DIM_COLOR below is the same blue with partial alpha, used while the button is
      * disabled or counting down.
      */
-    private static final int g_2 = Color.parseColor("#ff0080ff");
-    private static final int h = Color.parseColor("#730080ff");
-    private Timer c;
-    private long b;
-    private b f;
-    private c d;
+    private static final int NORMAL_COLOR = Color.parseColor("#ff0080ff");
+    private static final int DIM_COLOR = Color.parseColor("#730080ff");
+    private Timer timer;
+    private long startTime;
+    private CountdownTask task;
+    private c listener;
     /**
      * Captured once, after the superclass constructor has applied the XML attributes. The
      * countdown suffix is always appended to this base text.
      */
-    private String a = getText().toString();
-    private boolean e;
+    private String baseText = getText().toString();
+    private boolean counting;
 
     public interface c {
         void onClick(View view);
@@ -41,7 +41,7 @@ public class CountdownButton extends TextView {
     public CountdownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        setTextColor(g_2);  //设置text文字到颜色
+        setTextColor(NORMAL_COLOR);  //设置text文字到颜色
 
         setOnClickListener(new OnClickListener() {
 
@@ -49,15 +49,15 @@ public class CountdownButton extends TextView {
             public void onClick(View v) {
                 // While a countdown runs, clicks go to a() and do not restart it. Otherwise the
                 // countdown starts before onClick is called.
-                if (CountdownButton.this.e) {
-                    if (CountdownButton.this.d != null) {
-                        CountdownButton.this.d.a(CountdownButton.this);
+                if (CountdownButton.this.counting) {
+                    if (CountdownButton.this.listener != null) {
+                        CountdownButton.this.listener.a(CountdownButton.this);
                     }
                 } else {
                     CountdownButton.this.c();
 
-                    if (CountdownButton.this.d != null) {
-                        CountdownButton.this.d.onClick(CountdownButton.this);
+                    if (CountdownButton.this.listener != null) {
+                        CountdownButton.this.listener.onClick(CountdownButton.this);
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class CountdownButton extends TextView {
     }
 
     public void a(c listener) {
-        this.d = listener;
+        this.listener = listener;
     }
 
     /**
@@ -75,8 +75,8 @@ public class CountdownButton extends TextView {
     public synchronized void b() {
         d();
         setEnabled(false);
-        setTextColor(h);  //设置text文字到颜色
-        setText(a);
+        setTextColor(DIM_COLOR);  //设置text文字到颜色
+        setText(baseText);
     }
 
     /**
@@ -84,35 +84,35 @@ public class CountdownButton extends TextView {
      * tick runs at once, then every 1000 ms.
      */
     public synchronized void c() {
-        e = true;
-        if (c != null) {
-            c.cancel();
+        counting = true;
+        if (timer != null) {
+            timer.cancel();
         }
-        if (f != null) {
-            f.cancel();
+        if (task != null) {
+            task.cancel();
         }
         //设置定时器
-        c = new Timer();
-        b = System.currentTimeMillis();
-        f = new b();
-        c.schedule(f, 0, 1000);
+        timer = new Timer();
+        startTime = System.currentTimeMillis();
+        task = new CountdownTask();
+        timer.schedule(task, 0, 1000);
         //设置半透明
-        setTextColor(h);
+        setTextColor(DIM_COLOR);
     }
 
     public synchronized void d() {
-        if (c != null) {
-            c.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
 
-        if (f != null) {
-            f.cancel();
+        if (task != null) {
+            task.cancel();
         }
-        e = false;
+        counting = false;
     }
 
 
-    private class b extends TimerTask {
+    private class CountdownTask extends TimerTask {
 
         @Override
         public void run() {
@@ -125,17 +125,17 @@ public class CountdownButton extends TextView {
 
                         // Seconds left of a 30000 ms window, rounded up. 29400 ms left shows 30,
                         // 400 ms shows 1, and 0 or less ends the countdown.
-                        int leaveSecond = (int) Math.ceil((30000 - (System.currentTimeMillis() - CountdownButton.this.b)) / 1000d);
+                        int leaveSecond = (int) Math.ceil((30000 - (System.currentTimeMillis() - CountdownButton.this.startTime)) / 1000d);
                         t8.a("YSDK.Phone", "leaveSecond= " + leaveSecond);
                         //停留30s倒计时状态
-                        setText(a + "(" + leaveSecond + "s)");
+                        setText(baseText + "(" + leaveSecond + "s)");
                         if (leaveSecond <= 0) {
-                            if (CountdownButton.this.c != null) {
-                                CountdownButton.this.c.cancel();
-                                setText(a);
+                            if (CountdownButton.this.timer != null) {
+                                CountdownButton.this.timer.cancel();
+                                setText(baseText);
                                 //设置文字到颜色
-                                setTextColor(g_2);
-                                e = false;
+                                setTextColor(NORMAL_COLOR);
+                                counting = false;
                             }
                         }
                     }

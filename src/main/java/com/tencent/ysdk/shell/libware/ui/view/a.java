@@ -13,16 +13,16 @@ import com.tencent.ysdk.shell.z8;
  * Click span holding a URL string, which is passed unchanged on every click.
  */
 public class a extends ClickableSpan {
-    private String a;
+    private String url;
 
     public a(String url) {
-        this.a = url;
+        this.url = url;
     }
 
     @Override
     public void onClick(View widget) {
         // 点击超链接后的处理
-        g9.a(new z8(g.m().c(), a));
+        g9.a(new z8(g.m().c(), url));
     }
 
     /**

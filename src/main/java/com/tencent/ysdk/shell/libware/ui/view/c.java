@@ -14,9 +14,9 @@ import com.tencent.ysdk.shell.framework.g;
 import com.tencent.ysdk.shell.t8;
 
 public class c extends LinearLayout {
-    private final static String c_3 = "YSDK.c";
-    private ImageView a = null;
-    private TextView b = null;
+    private final static String TAG = "YSDK.c";
+    private ImageView iconView = null;
+    private TextView textView = null;
 
     public c(Context context) {
         super(context);
@@ -25,8 +25,8 @@ public class c extends LinearLayout {
         View v = LayoutInflater.from(g.m().q())
                 .inflate(c9.d("com_tencent_ysdk_login_dialog_common_login_btn"), this, true);
 
-        a = (ImageView) v.findViewById(c9.c("com_tencent_ysdk_login_dialog_common_login_icon"));
-        b = (TextView) v.findViewById(c9.c("com_tencent_ysdk_login_dialog_common_login_text"));
+        iconView = v.findViewById(c9.c("com_tencent_ysdk_login_dialog_common_login_icon"));
+        textView = v.findViewById(c9.c("com_tencent_ysdk_login_dialog_common_login_text"));
 
     }
 
@@ -40,7 +40,7 @@ public class c extends LinearLayout {
                     Drawable drawable = g.m().q().getResources().getDrawable(c9.b(bg));
                     setBackgroundDrawable(drawable);
                 } catch (Throwable throwable) {
-                    t8.c(c_3, "updateLoginBg fail " + throwable.getMessage());
+                    t8.c(TAG, "updateLoginBg fail " + throwable.getMessage());
                 }
             }
         });
@@ -51,16 +51,16 @@ public class c extends LinearLayout {
 
         // A null or empty name hides the icon at once. This method never makes it visible again.
         if (TextUtils.isEmpty(icon)) {
-            a.setVisibility(GONE);
+            iconView.setVisibility(GONE);
             return;
         }
         this.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    a.setImageResource(c9.b(icon));
+                    iconView.setImageResource(c9.b(icon));
                 } catch (Throwable throwable) {
-                    t8.c(c_3, "updateLoginIcon fail " + throwable.getMessage());
+                    t8.c(TAG, "updateLoginIcon fail " + throwable.getMessage());
                 }
 
             }
@@ -72,7 +72,7 @@ public class c extends LinearLayout {
         this.post(new Runnable() {
             @Override
             public void run() {
-                b.setText(text);
+                textView.setText(text);
             }
         });
 
