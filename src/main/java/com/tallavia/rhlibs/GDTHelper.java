@@ -60,7 +60,7 @@ public class GDTHelper extends RHAdHelper {
         GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
             @Override
             public void onStartSuccess() {
-                sendMsg(1, 100);
+                sendMsg(MSG_LOAD_SPLASH, 100);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class GDTHelper extends RHAdHelper {
                         // the UI thread.
                         mSplashFrameLayout = new FrameLayout(mActivity);
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                        layoutParams.gravity = android.view.Gravity.CENTER;
+                        layoutParams.gravity = Gravity.CENTER;
                         mActivity.addContentView(mSplashFrameLayout, layoutParams);
                         mSplashAd.showAd(mSplashFrameLayout);
                     }
@@ -246,7 +246,7 @@ public class GDTHelper extends RHAdHelper {
         int bannerWidth = point.x;
         // Height keeps a 6.4:1 ratio to the screen width. For example, 1080 px wide gives
         // round(168.75) = 169 px.
-        int bannerHeight = Math.round((float)point.x/6.4f);
+        int bannerHeight = Math.round(point.x/6.4f);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
         params.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
@@ -276,7 +276,7 @@ public class GDTHelper extends RHAdHelper {
                     // A successful load resets the retry count and reports ready with message 9.
                     mInterstitialReloadCount = 0;
                     bIsInterstitialReady = true;
-                    sendMsg(9, 100);
+                    sendMsg(MSG_INTERSTITIAL_READY, 100);
                 }
 
                 @Override
@@ -284,7 +284,7 @@ public class GDTHelper extends RHAdHelper {
                     Log.e(TAG_LOG, "InterstitialAd->onVideoCached");
                     mInterstitialReloadCount = 0;
                     bIsInterstitialReady = true;
-                    sendMsg(9, 100);
+                    sendMsg(MSG_INTERSTITIAL_READY, 100);
                 }
 
                 @Override
@@ -317,7 +317,7 @@ public class GDTHelper extends RHAdHelper {
                 @Override
                 public void onADClosed() {
                     Log.e(TAG_LOG, "InterstitialAd->onADClosed");
-                    sendMsg(3, 3000);
+                    sendMsg(MSG_LOAD_INTERSTITIAL, 3000);
                 }
 
                 @Override
@@ -336,7 +336,7 @@ public class GDTHelper extends RHAdHelper {
         // Ready is cleared after the request and reported with message 9. The app therefore sees
         // not-ready until a load callback sets it again.
         bIsInterstitialReady = false;
-        sendMsg(9, 100);
+        sendMsg(MSG_INTERSTITIAL_READY, 100);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class GDTHelper extends RHAdHelper {
                 Log.e(TAG_LOG, "RewardAd->onADLoad");
                 mRewardReloadCount = 0;
                 bIsRewardReady = true;
-                sendMsg(10, 100);
+                sendMsg(MSG_REWARD_READY, 100);
             }
 
             @Override
@@ -380,7 +380,7 @@ public class GDTHelper extends RHAdHelper {
                 Log.e(TAG_LOG, "RewardAd->onVideoCached");
                 mRewardReloadCount = 0;
                 bIsRewardReady = true;
-                sendMsg(10, 100);
+                sendMsg(MSG_REWARD_READY, 100);
             }
 
             @Override
@@ -413,8 +413,8 @@ public class GDTHelper extends RHAdHelper {
             @Override
             public void onADClose() {
                 Log.e(TAG_LOG, "RewardAd->onADClose");
-                sendMsg(5, 3000);
-                sendMsg(11, 100);
+                sendMsg(MSG_LOAD_REWARD, 3000);
+                sendMsg(MSG_REWARD_HANDLE, 100);
             }
 
             @Override
@@ -422,14 +422,14 @@ public class GDTHelper extends RHAdHelper {
                 Log.e(TAG_LOG, "RewardAd->onError:" + adError.getErrorCode() + "->" + adError.getErrorMsg());
                 // Not-ready is reported before the retry starts.
                 bIsRewardReady = false;
-                sendMsg(10, 100);
+                sendMsg(MSG_REWARD_READY, 100);
                 reloadReward();
             }
         }, true);
 
         mRewardAd.loadAD();
         bIsRewardReady = false;
-        sendMsg(10, 100);
+        sendMsg(MSG_REWARD_READY, 100);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class GDTHelper extends RHAdHelper {
         loadRewardAd();
 
         bIsRewardSuccess = false;
-        sendMsg(11, 100);
+        sendMsg(MSG_REWARD_HANDLE, 100);
     }
 
     /**

@@ -10,17 +10,17 @@ import android.os.Message;
  */
 public abstract class RHAdHelper {
     // Codes 1, 3, 5 load; 2, 4, 6 show; 7, 8 banner; 9, 10, 11 report to the app.
-    private static final int MSG_LOAD_SPLASH = 1;
-    private static final int MSG_SHOW_SPLASH = 2;
-    private static final int MSG_LOAD_INTERSTITIAL = 3;
-    private static final int MSG_SHOW_INTERSTITIAL = 4;
-    private static final int MSG_LOAD_REWARD = 5;
-    private static final int MSG_SHOW_REWARD = 6;
-    private static final int MSG_SHOW_BANNER = 7;
-    private static final int MSG_REMOVE_BANNER = 8;
-    private static final int MSG_INTERSTITIAL_READY = 9;
-    private static final int MSG_REWARD_READY = 10;
-    private static final int MSG_REWARD_HANDLE = 11;
+    protected static final int MSG_LOAD_SPLASH = 1;
+    protected static final int MSG_SHOW_SPLASH = 2;
+    protected static final int MSG_LOAD_INTERSTITIAL = 3;
+    protected static final int MSG_SHOW_INTERSTITIAL = 4;
+    protected static final int MSG_LOAD_REWARD = 5;
+    protected static final int MSG_SHOW_REWARD = 6;
+    protected static final int MSG_SHOW_BANNER = 7;
+    protected static final int MSG_REMOVE_BANNER = 8;
+    protected static final int MSG_INTERSTITIAL_READY = 9;
+    protected static final int MSG_REWARD_READY = 10;
+    protected static final int MSG_REWARD_HANDLE = 11;
 
     /** A load that gets no ad is tried again after RELOAD_DELAY, at most MAX_RELOAD_COUNT times. */
     protected static final int MAX_RELOAD_COUNT = 3;
