@@ -17,7 +17,7 @@ public class RHPermissionManager {
     private static final String TAG = "RHPermissionManager";
     private static final String PREFS_NAME = "rh_permission";
     /** The code that AppActivity.onRequestPermissionsResult handles. */
-    private static final int REQUEST_CODE = 1024;
+    public static final int REQUEST_CODE = 1024;
 
     private static final RHPermissionManager sInstance = new RHPermissionManager();
 

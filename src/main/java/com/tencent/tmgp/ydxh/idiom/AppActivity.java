@@ -1,5 +1,6 @@
 package com.tencent.tmgp.ydxh.idiom;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -178,8 +179,7 @@ public class AppActivity extends CocosActivity implements IRHAppHanlder {
     public String getConfigStr() {
         // JSON read by the game script; the keys and boolean flags must match what the script
         // expects.
-        String str = "{\"appName\": \"成了个语\",\"copyright\": \"软著著作权人：示例网络工作室\\n软著登记号：2023SR1552688\",\"age\": \"8+\",\"isShowHealthView\": true,\"isShowAbout\": true,\"isShowMoreGame\": false,\"isShowLeaderboard\": false,\"isShowRecommend\": false,\"isShowRate\": true,\"isAlwaysShowColor\": false,\"isRewardAdEnabled\": true,\"isShowSidebar\": false,\"isShowDesktop\": false}";
-        return str;
+        return "{\"appName\": \"成了个语\",\"copyright\": \"软著著作权人：示例网络工作室\\n软著登记号：2023SR1552688\",\"age\": \"8+\",\"isShowHealthView\": true,\"isShowAbout\": true,\"isShowMoreGame\": false,\"isShowLeaderboard\": false,\"isShowRecommend\": false,\"isShowRate\": true,\"isAlwaysShowColor\": false,\"isRewardAdEnabled\": true,\"isShowSidebar\": false,\"isShowDesktop\": false}";
     }
 
     @Override
@@ -235,13 +235,12 @@ public class AppActivity extends CocosActivity implements IRHAppHanlder {
     public void interstitialAdReady(boolean canShow) {
         // Game-script callbacks must run on the game thread, so the call is posted there instead
         // of being run on the caller's thread.
-        String finalJsStr = "";
+        final String js;
         if (canShow) {
-            finalJsStr = "interstitialAdReady(true)";
+            js = "interstitialAdReady(true)";
         }else {
-            finalJsStr = "interstitialAdReady(false)";
+            js = "interstitialAdReady(false)";
         }
-        final String js = finalJsStr;
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
@@ -252,13 +251,12 @@ public class AppActivity extends CocosActivity implements IRHAppHanlder {
 
     @Override
     public void rewardAdReady(boolean canShow) {
-        String appBlockStr = "";
+        final String js;
         if (canShow) {
-            appBlockStr = "rewardAdReady(true)";
+            js = "rewardAdReady(true)";
         }else {
-            appBlockStr = "rewardAdReady(false)";
+            js = "rewardAdReady(false)";
         }
-        final String js = appBlockStr;
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
@@ -269,14 +267,13 @@ public class AppActivity extends CocosActivity implements IRHAppHanlder {
 
     @Override
     public void rewardAdHandle(boolean isComplete) {
-        String handleStr = "";
+        final String js;
         if (isComplete) {
             // The script must define a global with exactly this spelling, or the callback is lost.
-            handleStr = "rewaraAdHandle(true)";
+            js = "rewaraAdHandle(true)";
         }else {
-            handleStr = "rewaraAdHandle(false)";
+            js = "rewaraAdHandle(false)";
         }
-        final String js = handleStr;
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
@@ -343,10 +340,9 @@ public class AppActivity extends CocosActivity implements IRHAppHanlder {
     }
 
     private void checkAndRequestPermissions() {
-        String getIMEI = "android.permission.READ_PHONE_STATE";
         // Asks only when the manager reports a request is still needed.
-        if (RHPermissionManager.getInstance().isNeedRequestPermission(this, getIMEI)) {
-            RHPermissionManager.getInstance().checkAndRequestPermission(this, true, "android.permission.READ_PHONE_STATE");
+        if (RHPermissionManager.getInstance().isNeedRequestPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+            RHPermissionManager.getInstance().checkAndRequestPermission(this, true, Manifest.permission.READ_PHONE_STATE);
         }
     }
 
@@ -366,11 +362,11 @@ public class AppActivity extends CocosActivity implements IRHAppHanlder {
         // entry.
         int index = 0;
         // Only results for request code 1024 are handled; other codes are ignored.
-        if (requestCode == 1024) {
-            for (String topic : permissions) {
+        if (requestCode == RHPermissionManager.REQUEST_CODE) {
+            for (String permission : permissions) {
                 if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                     // Each denied permission is reported to the manager individually.
-                    RHPermissionManager.getInstance().forbidRequestPermission(this, topic);
+                    RHPermissionManager.getInstance().forbidRequestPermission(this, permission);
                 }
                 index++;
             }
