@@ -31,7 +31,7 @@ public class RHPlatformHandler {
     }
 
     public static boolean isBangsScreen(){
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (mActivity != null)
             {
                 // API 28+ only. getRootWindowInsets returns null before the decor view is
